@@ -3,9 +3,11 @@ package com.bratatia.showtimeforflutter
 import android.content.Intent
 import android.content.IntentFilter
 import com.bratatia.showtimeforflutter.recevier.BatteryAndTimeChangedRecevier
+import com.google.gson.Gson
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.MethodChannel
 
 class MainActivity : FlutterActivity() {
     var mReceiver: BatteryAndTimeChangedRecevier? = null
@@ -21,5 +23,8 @@ class MainActivity : FlutterActivity() {
                 unregisterReceiver(mReceiver)
             }
         })
+        MethodChannel(flutterEngine.dartExecutor, "songs").setMethodCallHandler { _, result ->
+            result.success(Gson().toJson(LocalSongsPresent(this).getLocalSongs()))
+        }
     }
 }
