@@ -5,7 +5,7 @@ class BinaryMessenger {
     val handlers = HashMap<String, Any?>()
 }
 
-class MethodCall(val method: String)
+class MethodCall
 
 class EventChannel(val messenger: BinaryMessenger, val name: String) {
     fun interface EventSink {

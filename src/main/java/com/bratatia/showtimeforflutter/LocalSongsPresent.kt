@@ -15,7 +15,7 @@ class LocalSongsPresent(var mContext: Context) {
         songs = ArrayList()
         // Rows come back ordered by title key; a null cursor leaves the list empty.
         val cursor: Cursor? = mContext.contentResolver.query(Media.EXTERNAL_CONTENT_URI, null,null,null,Media.TITLE_KEY)
-        cursor?.let {
+        cursor?.use {
             while (it.moveToNext()) {
                 var title = it.getString(it.getColumnIndexOrThrow(Media.DISPLAY_NAME))
                 var id: Long = it.getLong(it.getColumnIndexOrThrow(Media._ID))

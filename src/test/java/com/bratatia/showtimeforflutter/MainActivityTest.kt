@@ -44,16 +44,18 @@ class MainActivityTest {
     fun localSongsComeAsJson() {
         ShadowContentResolver.registerProviderInternal("media", null)
         val resolver = Shadows.shadowOf(activity.contentResolver)
-        resolver.setCursor(Media.EXTERNAL_CONTENT_URI, cursor(
+        val rows = cursor(
             listOf(Media.DISPLAY_NAME, Media._ID, Media.ALBUM, Media.ARTIST, Media.DATA, Media.DURATION, Media.SIZE, Media.ALBUM_ID),
             arrayOf("Singer-Title-Live", 1L, "A", "B", "/1", 2, 900000L, 7L),
             arrayOf("Song", 2L, null, "C", "/2", 3, 800001L, 8L),
-            arrayOf("Ring", 3L, null, null, "/3", 4, 800000L, 9L)))
+            arrayOf("Ring", 3L, null, null, "/3", 4, 800000L, 9L))
+        resolver.setCursor(Media.EXTERNAL_CONTENT_URI, rows)
         resolver.setCursor(Uri.parse("content://media/external/audio/albums/7"), cursor(listOf("album_art"), arrayOf("/art")))
         resolver.setCursor(cursor(listOf("album_art")))
         var json: Any? = null
-        (handlers["songs"] as MethodChannel.MethodCallHandler).onMethodCall(MethodCall("getLocalSongs")) { json = it }
+        (handlers["songs"] as MethodChannel.MethodCallHandler).onMethodCall(MethodCall()) { json = it }
         val songs = listOf(Song(1, "Title", "A", "Singer", "/1", 2, 900000, 7, "/art"), Song(2, "Song", null, "C", "/2", 3, 800001, 8, null))
         assertEquals(Gson().toJson(songs), json)
+        assertTrue(rows.isClosed)
     }
 }
